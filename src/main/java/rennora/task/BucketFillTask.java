@@ -55,9 +55,9 @@ public class BucketFillTask extends RennoraTask {
         TileObject emptyBarrel = TileObjects.getNearest(object -> object.getName().contains(stringConstants[3])
                 && object.hasAction(stringConstants[4]) && object.getWorldLocation().distanceTo(this.context.getPosition().getWorldPoint()) < 12);
 
-        if (emptyBarrel != null && !RennoraUtil.isReachable((Locatable) emptyBarrel)) {
-            if (RennoraUtil.isReachable((Locatable) emptyBarrel)) {
-                return RennoraUtil.interactWith((SceneEntity) emptyBarrel);
+        if (emptyBarrel != null && !rennora.isInRange((Locatable) emptyBarrel)) {
+            if (rennora.isInRange((Locatable) emptyBarrel)) {
+                return rennora.interactWith((SceneEntity) emptyBarrel);
             }
 
             emptyBarrel.interact(stringConstants[0]);

@@ -51,9 +51,9 @@ public class FireTask extends RennoraTask {
         if (fire.distanceTo(context.getPosition().getWorldPoint()) > 3) {
             this.context.setHandlingFires(false);
             return false;
-        } else if (RennoraUtil.isReachable((Locatable) fire)) {
+        } else if (rennora.isInRange((Locatable) fire)) {
             System.out.println(stringConstants[0]);
-            RennoraUtil.interactWith((SceneEntity) fire);
+            rennora.interactWith((SceneEntity) fire);
         } else {
             RennoraUtil.interactWithNpc(fire);
         }

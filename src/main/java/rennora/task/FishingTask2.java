@@ -75,7 +75,7 @@ public class FishingTask2 extends RennoraTask {
             return constants[1] != 0;
         }
         int m = RennoraUtil.getFreeSlots();
-        ObjectSpotFinder spotFinder = RennoraState.getSpotFinder();
+        ObjectSpotFinder spotFinder = context.getSpotFinder();
         if (isLessThan(m, constants[2])) {
             return constants[1] != 0;
         }
@@ -86,7 +86,7 @@ public class FishingTask2 extends RennoraTask {
             System.out.println(messages[constants[1]]);
         }
         NPC attackingFish = null;
-        if (isLessThan(RennoraUtil.getFishCount(), (FishCounts.numberOfFish() - constants[4]))) {
+        if (isLessThan(rennora.getTotalFish(), (config.numberOfFish() - constants[4]))) {
             attackingFish = NPCs.getNearest((npc -> {
                 int n;
                 if (isEqual(constants[5], npc.getId()) && isAtMost(npc.getWorldLocation().distanceTo(spotFinder.getEighthTile()), constants[8]) && isNonZero(RennoraUtil.isValidLocation(RennoraUtil.getLocation(npc)) ? 1 : 0)) {
@@ -162,7 +162,7 @@ public class FishingTask2 extends RennoraTask {
     @Override
     public boolean canStart() {
         int n;
-        if (isZero(RennoraState.isFishingBlocked() ? 1 : 0) && isLessThan(RennoraUtil.getFishCount(), FishCounts.numberOfFish())) {
+        if (isZero(context.isActive() ? 1 : 0) && isLessThan(rennora.getTotalFish(), config.numberOfFish())) {
             n = constants[0];
             "".length();
             if (((9 + 168 - 57 + 75 ^ 133 + 58 - 126 + 76) & ((96 ^ 60) & ~(93 ^ 73)) & " ".length()) != 0) {
@@ -190,7 +190,7 @@ public class FishingTask2 extends RennoraTask {
         if (isNonZero(RennoraUtil.isNear(spot.getSeventhTile()) ? 1 : 0)) {
             return RennoraUtil.fishAt(spot.getSeventhTile());
         } else {
-            RennoraUtil.walkTo(spot.getSeventhTile());
+            context.walkTo(spot.getSeventhTile());
             "".length();
             return constants[0] != 0;
         }
