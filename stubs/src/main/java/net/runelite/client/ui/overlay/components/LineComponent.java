@@ -7,6 +7,7 @@ import java.awt.Graphics2D;
 
 /** Stand-in for the game client: a line with text on the left and on the right; builder() gives the component itself. */
 public class LineComponent implements LayoutableRenderableEntity {
+    protected Color color = Color.WHITE;
     private String left;
     private String right;
     private int width;
@@ -41,9 +42,11 @@ public class LineComponent implements LayoutableRenderableEntity {
     @Override
     public Dimension render(Graphics2D graphics) {
         FontMetrics metrics = graphics.getFontMetrics();
-        graphics.setColor(Color.WHITE);
+        graphics.setColor(color);
         graphics.drawString(left, 0, metrics.getAscent());
-        graphics.drawString(right, width - metrics.stringWidth(right), metrics.getAscent());
+        if (right != null) {
+            graphics.drawString(right, width - metrics.stringWidth(right), metrics.getAscent());
+        }
         return new Dimension(width, metrics.getHeight());
     }
 }
