@@ -41,6 +41,7 @@ public class TaskContext {
     private final SquireRennora rennora;
     private final SquireRennoraConfig config;
     private final Random random = new Random();
+    // The progress below which the solo stages end, drawn once as HarpoonPools draws its run threshold.
     private final int firstThreshold = random.nextInt(10) + 60;
     private final int secondThreshold = random.nextInt(10) + 30;
     private ObjectSpotFinder spotFinder;
