@@ -90,6 +90,6 @@ public class RepairMastTask extends RennoraTask {
     @Override
     public boolean canStart() {
         TileObject mast = context.getMast();
-        return context.isMastDamaged() == false && mast != null && context.isMastNearby() && !(mast.distanceTo(Players.getLocal()) > 5) || context.isInactive();
+        return context.isMastDamaged() && mast != null && context.isMastNearby() && !(mast.distanceTo(Players.getLocal()) > 5) || context.isInactive();
     }
 }

@@ -23,6 +23,7 @@ class TasksTest {
     void repairsTheNearestObjectWhileAtTheMast() throws Exception {
         TestWorld world = prepared(0, 2);
         world.object("Mast", 0, 3);
+        world.client.varbits.put(7, 1);
 
         assertEquals(List.of("interact 'Use' on Mast#1 at " + at(0, 3)), world.tick());
         assertEquals("Repairing mast", world.currentTask());
