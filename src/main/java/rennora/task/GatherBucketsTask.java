@@ -66,7 +66,7 @@ public class GatherBucketsTask extends RennoraTask {
         ObjectSpotFinder spotFinder = context.getSpotFinder();
         TileObject obj = spotFinder.findObjectAtFirstTile();
 
-        if (obj != null && !rennora.isInRange((Locatable) obj)) {
+        if (obj != null && rennora.isInRange((Locatable) obj)) {
             obj.interact(strDe[1]);
         } else {
             rennora.moveTo(spotFinder.getFirstTile());

@@ -9,6 +9,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.List;
 
+import net.runelite.api.TileObject;
+
 import org.junit.jupiter.api.Test;
 
 // Tiles of the side: first (3, 1), sixth (0, 3), seventh (-15, -13), eighth (-23, -19) from the side object.
@@ -79,7 +81,11 @@ class TasksTest {
     }
 
     @Test
-    void dropsBucketsBeyondTheNumberWanted() throws Exception {
+    void takesBucketsAtTheFirstTileAndDropsExtraOnes() throws Exception {
+        TestWorld beside = new TestWorld(2, 1);
+        beside.client.objects.add(new TileObject(1, "Buckets", TestWorld.ORIGIN.dx(3).dy(1), ""));
+        assertEquals(List.of("interact 'null' on Buckets#1 at " + at(3, 1)), beside.tick());
+
         TestWorld world = prepared(1, 1);
         world.items(1929, "Bucket of water", 1);
 
