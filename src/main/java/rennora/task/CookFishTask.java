@@ -43,7 +43,7 @@ public class CookFishTask extends RennoraTask
 		if (notEquals(local.getAnimation(), i[3]) && !isNonZero(local.isMoving() ? 1 : 0) || !isZero(Dialog.isOpen() ? 1 : 0))
 		{
 			// Check if player is in cooking area
-			if (isNonZero(cookingArea instanceof GameObject ? 1 : 0) && isNonZero(((GameObject) cookingArea).getWorldArea().contains(local.getWorldLocation()) ? 1 : 0))
+			if (isNotNull(spot) && isNonZero(cookingArea instanceof GameObject ? 1 : 0) && isNonZero(((GameObject) cookingArea).getWorldArea().contains(local.getWorldLocation()) ? 1 : 0))
 			{
 				System.out.println(s[i[1]]);
 				if (isNotNull(rennora.getObstacle(spot))) {

@@ -142,6 +142,10 @@ class TasksTest {
         assertEquals(List.of(), world.tick());
         assertEquals(List.of(), world.tick());
         assertEquals(1, world.tick().size());
+
+        TestWorld onShip = prepared(1, 1);
+        onShip.items(25564, "Raw fish", 10);
+        assertEquals(List.of("walk to " + at(-23, -19)), onShip.tick());
     }
 
     @Test
