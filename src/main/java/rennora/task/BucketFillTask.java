@@ -55,7 +55,7 @@ public class BucketFillTask extends RennoraTask {
         TileObject emptyBarrel = TileObjects.getNearest(object -> object.getName().contains(stringConstants[3])
                 && object.hasAction(stringConstants[4]) && object.getWorldLocation().distanceTo(this.context.getPosition().getWorldPoint()) < 12);
 
-        if (emptyBarrel != null && !rennora.isInRange((Locatable) emptyBarrel)) {
+        if (emptyBarrel != null) {
             if (rennora.isInRange((Locatable) emptyBarrel)) {
                 return rennora.interactWith((SceneEntity) emptyBarrel);
             }
