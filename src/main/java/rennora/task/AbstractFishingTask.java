@@ -36,7 +36,7 @@ public abstract class AbstractFishingTask extends RennoraTask {
         ;
 
         var isStationaryFishActivity = (
-            !config.cookFish() && !config.solo() &&
+            !(!config.cookFish() && !config.solo()) &&
             (rennora.getTotalFish() >= config.numberOfFish() ||
                 (rennora.getTotalFish() > 0 &&
                     spotFinder.getTarget().distanceTo(local) < 10) ||
