@@ -15,10 +15,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.runelite.api.Player;
 import net.runelite.api.TileObject;
-import net.unethicalite.api.SceneEntity;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.api.items.Inventory;
@@ -56,8 +54,8 @@ public class BucketFillTask extends RennoraTask {
                 && object.hasAction(stringConstants[4]) && object.getWorldLocation().distanceTo(this.context.getPosition().getWorldPoint()) < 12);
 
         if (emptyBarrel != null) {
-            if (rennora.isInRange((Locatable) emptyBarrel)) {
-                return rennora.interactWith((SceneEntity) emptyBarrel);
+            if (rennora.isInRange(emptyBarrel)) {
+                return rennora.interactWith(emptyBarrel);
             }
 
             emptyBarrel.interact(stringConstants[0]);

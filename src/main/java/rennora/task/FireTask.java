@@ -14,9 +14,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.runelite.api.NPC;
-import net.unethicalite.api.SceneEntity;
 import net.unethicalite.api.entities.NPCs;
 
 @TaskDesc(name = "Handling fires", priority = 20, blocking = true)
@@ -51,9 +49,9 @@ public class FireTask extends RennoraTask {
         if (fire.distanceTo(context.getPosition().getWorldPoint()) > 3) {
             this.context.setHandlingFires(false);
             return false;
-        } else if (rennora.isInRange((Locatable) fire)) {
+        } else if (rennora.isInRange(fire)) {
             System.out.println(stringConstants[0]);
-            rennora.interactWith((SceneEntity) fire);
+            rennora.interactWith(fire);
         } else {
             RennoraUtil.interactWithNpc(fire);
         }

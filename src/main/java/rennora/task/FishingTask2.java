@@ -17,7 +17,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
 import net.runelite.api.GameObject;
-import net.runelite.api.Locatable;
 import net.runelite.api.NPC;
 import net.runelite.api.Player;
 import net.runelite.api.TileObject;
@@ -119,7 +118,7 @@ public class FishingTask2 extends RennoraTask {
         if (isNull(attackingFish)) {
             return handleFishing(spotFinder);
         } else {
-            if (isNonZero(RennoraUtil.isMovingTowards((Locatable) attackingFish) ? 1 : 0) && isNonZero(RennoraUtil.isValidLocation(local.getWorldLocation()) ? 1 : 0)) {
+            if (isNonZero(RennoraUtil.isMovingTowards(attackingFish) ? 1 : 0) && isNonZero(RennoraUtil.isValidLocation(local.getWorldLocation()) ? 1 : 0)) {
                 return constants[0] != 0;
             } else if (isNonZero(local.getInteracting() instanceof NPC ? 1 : 0) && isNonZero(RennoraUtil.isValidLocation(local.getWorldLocation()) ? 1 : 0) && (!isEqual(attackingFish.getId(), constants[5]) || isEqual(local.getInteracting().getId(), constants[5])) && isZero(Dialog.isOpen() ? 1 : 0)) {
                 return constants[0] != 0;

@@ -14,7 +14,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.runelite.api.TileObject;
 import net.unethicalite.api.items.Inventory;
 
@@ -66,7 +65,7 @@ public class GatherBucketsTask extends RennoraTask {
         ObjectSpotFinder spotFinder = context.getSpotFinder();
         TileObject obj = spotFinder.findObjectAtFirstTile();
 
-        if (obj != null && rennora.isInRange((Locatable) obj)) {
+        if (obj != null && rennora.isInRange(obj)) {
             obj.interact(strDe[1]);
         } else {
             rennora.moveTo(spotFinder.getFirstTile());

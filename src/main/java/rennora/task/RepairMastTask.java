@@ -15,10 +15,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.runelite.api.Player;
 import net.runelite.api.TileObject;
-import net.unethicalite.api.SceneEntity;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.entities.TileObjects;
 
@@ -78,8 +76,8 @@ public class RepairMastTask extends RennoraTask {
             return false;
         }
 
-        if (rennora.isInRange((Locatable) nearest)) {
-            return rennora.interactWith((SceneEntity) nearest);
+        if (rennora.isInRange(nearest)) {
+            return rennora.interactWith(nearest);
         }
 
         nearest.interact(strDe[0]);

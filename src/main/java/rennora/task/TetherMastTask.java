@@ -15,7 +15,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.TileObject;
-import net.unethicalite.api.SceneEntity;
 
 @TaskDesc(name = "Tethering to mast", blocking = true, priority = Integer.MAX_VALUE -1)
 public class TetherMastTask extends Task {
@@ -66,8 +65,8 @@ public class TetherMastTask extends Task {
         if (mast == null)
             return false;
 
-        if (plugin.getObstacle((SceneEntity) mast) != null) {
-            return plugin.interactWith((SceneEntity) mast);
+        if (plugin.getObstacle(mast) != null) {
+            return plugin.interactWith(mast);
         }
 
         mast.interact(strDe[0]);
