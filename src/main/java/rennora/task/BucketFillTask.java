@@ -73,7 +73,7 @@ public class BucketFillTask extends RennoraTask {
         return context.isActive() && !context.isBusy() &&
                 Inventory.contains(item -> item.getName().contains(stringConstants[7])
                         && !item.hasAction(stringConstants[8]))
-                && !Inventory.contains(25565, 25564);
+                && !Inventory.contains(SquireRennora.COOKED_FISH, SquireRennora.RAW_FISH);
     }
 
     private static boolean isLess(int intArg1, int intArg2) {

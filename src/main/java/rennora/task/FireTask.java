@@ -34,7 +34,7 @@ public class FireTask extends RennoraTask {
     public boolean execute() {
         NPC fire = NPCs.getNearest(context.getPosition().getWorldPoint(),
                 npc -> {
-                    if (npc.getId() != 8643) {
+                    if (npc.getId() != SquireRennora.FIRE) {
                         return false;
                     } else {
                         return npc.hasAction(stringConstants[1]);

@@ -55,9 +55,9 @@ public class HarpoonPools extends RennoraTask {
     @Override
     public boolean execute() {
         final WorldPoint seventhTile = this.context.getSpotFinder().getSeventhTile();
-        final NPC nearest = NPCs.getNearest(seventhTile, 10571);
+        final NPC nearest = NPCs.getNearest(seventhTile, TaskContext.ACTIVE_POOL);
         final WorldPoint seventhTile2 = this.context.getSpotFinder().getSeventhTile();
-        final NPC nearest2 = NPCs.getNearest(seventhTile2, 10570);
+        final NPC nearest2 = NPCs.getNearest(seventhTile2, TaskContext.POOL);
         final Player local = Players.getLocal();
         if (local == null) {
             return false;
@@ -73,7 +73,7 @@ public class HarpoonPools extends RennoraTask {
             }
         }
         if (this.config.solo()) {
-            final NPC nearest3 = NPCs.getNearest(npc -> npc.getId() == 8643 && npc.hasAction(actionNames[1]));
+            final NPC nearest3 = NPCs.getNearest(npc -> npc.getId() == SquireRennora.FIRE && npc.hasAction(actionNames[1]));
             final int progress = this.rennora.getProgress();
             if (nearest3 == null) {
                 final int stage = this.context.getStage();
@@ -156,10 +156,10 @@ public class HarpoonPools extends RennoraTask {
             return false;
         }
         if (this.config.solo()) {
-            if (Inventory.contains(25565)) {
+            if (Inventory.contains(SquireRennora.COOKED_FISH)) {
                 return false;
             }
-            if (Inventory.contains(25564)) {
+            if (Inventory.contains(SquireRennora.RAW_FISH)) {
                 return false;
             }
         }

@@ -37,7 +37,7 @@ public abstract class RennoraTask extends Task {
         }
         if (!this.config.solo()) {
             final WorldPoint seventhTile = this.context.getSpotFinder().getSeventhTile();
-            if (NPCs.getNearest(seventhTile, 10571) != null) {
+            if (NPCs.getNearest(seventhTile, TaskContext.ACTIVE_POOL) != null) {
                 this.context.setActive(true);
             }
         }

@@ -32,8 +32,8 @@ public class TaskContext {
     // The object of the player's side whose south-west tile the spot finder's tiles are laid from.
     private static final int SIDE_OBJECT = 41006;
     private static final int HALF_TURN = 1024;
-    private static final int POOL = 10570;
-    private static final int ACTIVE_POOL = 10571;
+    static final int POOL = 10570;
+    static final int ACTIVE_POOL = 10571;
     private static final int BUCKET = 1925;
     private static final int BUCKET_OF_WATER = 1929;
 
