@@ -55,9 +55,8 @@ public class HarpoonPools extends RennoraTask {
     @Override
     public boolean execute() {
         final WorldPoint seventhTile = this.context.getSpotFinder().getSeventhTile();
-        final NPC nearest = NPCs.getNearest(seventhTile, TaskContext.ACTIVE_POOL);
-        final WorldPoint seventhTile2 = this.context.getSpotFinder().getSeventhTile();
-        final NPC nearest2 = NPCs.getNearest(seventhTile2, TaskContext.POOL);
+        final NPC activePool = NPCs.getNearest(seventhTile, TaskContext.ACTIVE_POOL);
+        final NPC pool = NPCs.getNearest(seventhTile, TaskContext.POOL);
         final Player local = Players.getLocal();
         if (local == null) {
             return false;
@@ -66,16 +65,16 @@ public class HarpoonPools extends RennoraTask {
             Movement.toggleRun();
             this.runEnergyThreshold = this.random.nextInt(10) + 20;
         }
-        if (nearest == null && nearest2 == null) {
+        if (activePool == null && pool == null) {
             final ObjectSpotFinder spotFinder = this.context.getSpotFinder();
             if (local.distanceTo(spotFinder.getSeventhTile()) > 5) {
                 return this.context.walkToPoint(spotFinder.getSeventhTile());
             }
         }
         if (this.config.solo()) {
-            final NPC nearest3 = NPCs.getNearest(npc -> npc.getId() == SquireRennora.FIRE && npc.hasAction(actionNames[1]));
+            final NPC fire = NPCs.getNearest(npc -> npc.getId() == SquireRennora.FIRE && npc.hasAction(actionNames[1]));
             final int progress = this.rennora.getProgress();
-            if (nearest3 == null) {
+            if (fire == null) {
                 final int stage = this.context.getStage();
                 if (stage == 1 && progress < this.context.getFirstThreshold()) {
                     this.context.setActive(false);
@@ -91,29 +90,28 @@ public class HarpoonPools extends RennoraTask {
                 }
             }
         }
-        if (nearest != null && nearest.equals(local.getInteracting())) {
+        if (activePool != null && activePool.equals(local.getInteracting())) {
             final int animation = local.getAnimation();
-            nearest.getWorldArea().distanceTo2D(local.getWorldLocation());
             if (local.isAnimating() && animation != ANIM_HARPOON_A && animation != ANIM_HARPOON_B) {
                 this.waitingForHarpoon = true;
             }
             return false;
         }
         NPC target;
-        if (nearest != null) {
-            target = nearest;
+        if (activePool != null) {
+            target = activePool;
         }
         else {
-            target = nearest2;
+            target = pool;
         }
         if (local.distanceTo(target) > 4) {
             if (Movement.shouldWalk()) {
-                return this.context.walkToNpc((nearest != null) ? nearest : nearest2);
+                return this.context.walkToNpc(target);
             }
             return true;
         }
         else {
-            if (nearest == null) {
+            if (activePool == null) {
                 if (this.waitingForHarpoon) {
                     this.context.setActive(false);
                     this.context.nextStep();
@@ -121,7 +119,7 @@ public class HarpoonPools extends RennoraTask {
                 }
                 return false;
             }
-            return this.context.interact(nearest, actionNames[0]);
+            return this.context.interact(activePool, actionNames[0]);
         }
     }
 

@@ -1,6 +1,5 @@
 package net.runelite.api;
 
-import net.runelite.api.coords.WorldArea;
 import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.api.SceneEntity;
 
@@ -8,10 +7,6 @@ import net.unethicalite.api.SceneEntity;
 public class NPC extends SceneEntity {
     public NPC(int id, String name, WorldPoint location, String... actions) {
         super(id, name, location, actions);
-    }
-
-    public WorldArea getWorldArea() {
-        return new WorldArea(getWorldLocation(), 1, 1);
     }
 
     @Override
