@@ -73,9 +73,9 @@ public class FishingTask2 extends RennoraTask {
         if (isNull(local)) {
             return constants[1] != 0;
         }
-        int m = RennoraUtil.getFreeSlots();
+        int freeSlots = RennoraUtil.getFreeSlots();
         ObjectSpotFinder spotFinder = context.getSpotFinder();
-        if (isLessThan(m, constants[2])) {
+        if (isLessThan(freeSlots, constants[2])) {
             return constants[1] != 0;
         }
         int[] arr = new int[constants[0]];
@@ -84,13 +84,12 @@ public class FishingTask2 extends RennoraTask {
         if (isNonZero(nearestObj instanceof GameObject ? 1 : 0) && isNonZero(((GameObject) nearestObj).getWorldArea().contains(local.getWorldLocation()) ? 1 : 0)) {
             System.out.println(messages[constants[1]]);
         }
-        NPC attackingFish = null;
+        NPC fishingSpot = null;
         if (isLessThan(rennora.getTotalFish(), (config.numberOfFish() - constants[4]))) {
-            attackingFish = NPCs.getNearest((npc -> {
+            fishingSpot = NPCs.getNearest((npc -> {
                 int n;
                 if (isEqual(constants[5], npc.getId()) && isAtMost(npc.getWorldLocation().distanceTo(spotFinder.getEighthTile()), constants[8]) && isNonZero(RennoraUtil.isValidLocation(RennoraUtil.getLocation(npc)) ? 1 : 0)) {
                     n = constants[0];
-                    "".length();
                     if (((0xB ^ 0x19) & ~(0xD0 ^ 0xC6) & 1) != 0) {
                         return ((0x4A ^ 0x5E) & ~(0x1C ^ 0x2) & 1) != 0;
                     }
@@ -100,12 +99,11 @@ public class FishingTask2 extends RennoraTask {
                 return (n & 1) != 0;
             }));
         }
-        if (isNull(attackingFish)) {
-            attackingFish = NPCs.getNearest((npc -> {
+        if (isNull(fishingSpot)) {
+            fishingSpot = NPCs.getNearest((npc -> {
                 int n;
                 if (isNonZero(Set.of(constants[6], constants[7], constants[5]).contains(npc.getId()) ? 1 : 0) && isAtMost(npc.getWorldLocation().distanceTo(spotFinder.getEighthTile()), constants[8]) && isNonZero(RennoraUtil.isValidLocation(RennoraUtil.getLocation(npc)) ? 1 : 0)) {
                     n = constants[0];
-                    "".length();
                     if ("   ".length() == (0x50 ^ 0x54)) {
                         return ((80 + 36 - 72 + 103 ^ 54 + 55 - 54 + 89) & (8 + 32 - 41 + 115 ^ 59 + 35 - 10 + 78) & (0xA1 ^ 0xBD) & " ".length()) != 0;
                     }
@@ -115,15 +113,15 @@ public class FishingTask2 extends RennoraTask {
                 return (n & 1) != 0;
             }));
         }
-        if (isNull(attackingFish)) {
+        if (isNull(fishingSpot)) {
             return handleFishing(spotFinder);
         } else {
-            if (isNonZero(RennoraUtil.isMovingTowards(attackingFish) ? 1 : 0) && isNonZero(RennoraUtil.isValidLocation(local.getWorldLocation()) ? 1 : 0)) {
+            if (isNonZero(RennoraUtil.isMovingTowards(fishingSpot) ? 1 : 0) && isNonZero(RennoraUtil.isValidLocation(local.getWorldLocation()) ? 1 : 0)) {
                 return constants[0] != 0;
-            } else if (isNonZero(local.getInteracting() instanceof NPC ? 1 : 0) && isNonZero(RennoraUtil.isValidLocation(local.getWorldLocation()) ? 1 : 0) && (!isEqual(attackingFish.getId(), constants[5]) || isEqual(local.getInteracting().getId(), constants[5])) && isZero(Dialog.isOpen() ? 1 : 0)) {
+            } else if (isNonZero(local.getInteracting() instanceof NPC ? 1 : 0) && isNonZero(RennoraUtil.isValidLocation(local.getWorldLocation()) ? 1 : 0) && (!isEqual(fishingSpot.getId(), constants[5]) || isEqual(local.getInteracting().getId(), constants[5])) && isZero(Dialog.isOpen() ? 1 : 0)) {
                 return constants[0] != 0;
             } else {
-                attackingFish.interact(messages[constants[0]]);
+                fishingSpot.interact(messages[constants[0]]);
                 return constants[0] != 0;
             }
         }
@@ -163,7 +161,6 @@ public class FishingTask2 extends RennoraTask {
         int n;
         if (isZero(context.isActive() ? 1 : 0) && isLessThan(rennora.getTotalFish(), config.numberOfFish())) {
             n = constants[0];
-            "".length();
             if (((9 + 168 - 57 + 75 ^ 133 + 58 - 126 + 76) & ((96 ^ 60) & ~(93 ^ 73)) & " ".length()) != 0) {
                 return ((158 + 99 - 222 + 130 ^ 102 + 125 - 166 + 103) & (0x2E ^ 0x4A ^ (0x6F ^ 0x4F) & ~(0x79 ^ 0x35) ^ -" ".length()) & " ".length()) != 0;
             }
@@ -190,7 +187,6 @@ public class FishingTask2 extends RennoraTask {
             return RennoraUtil.fishAt(spot.getSeventhTile());
         } else {
             context.walkTo(spot.getSeventhTile());
-            "".length();
             return constants[0] != 0;
         }
     }
