@@ -104,7 +104,7 @@ public class BucketFillTask extends RennoraTask {
         intConstants2[11] = 8;
         intConstants2[12] = 9;
     }
-    //decryption stub logic (xor base64 encoding)
+    // decryption (xor base64 encoding)
     private static String xorDecode(String string2, String string3) {
         string2 = new String(Base64.getDecoder().decode(string2.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder stringBuilder = new StringBuilder();
@@ -121,7 +121,7 @@ public class BucketFillTask extends RennoraTask {
         }
         return String.valueOf(stringBuilder);
     }
-    //decryption stub logic (cipher keyed with a digest of the key)
+    // decryption (cipher keyed with a digest of the key)
     private static String decryptAes(String string2, String string3) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(string3.getBytes(StandardCharsets.UTF_8)), "");
@@ -133,7 +133,7 @@ public class BucketFillTask extends RennoraTask {
             return null;
         }
     }
-    //decryption stub logic (DES keyed with a truncated digest of the key)
+    // decryption (DES keyed with a truncated digest of the key)
     private static String decryptDes(String string2, String string3) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(

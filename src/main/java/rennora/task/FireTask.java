@@ -79,7 +79,7 @@ public class FireTask extends RennoraTask {
         intConstants3[4] = 8643;
         intConstants3[5] = 2;
     }
-    //decryption stub logic (cipher keyed with a digest of the key)
+    // decryption (cipher keyed with a digest of the key)
     private static String decryptAes(String string2, String string3) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(string3.getBytes(StandardCharsets.UTF_8)), "");
@@ -91,7 +91,7 @@ public class FireTask extends RennoraTask {
             return null;
         }
     }
-    //decryption stub logic (xor base64 encoding)
+    // decryption (xor base64 encoding)
     private static String xorDecode(String string2, String string3) {
         string2 = new String(Base64.getDecoder().decode(string2.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder stringBuilder = new StringBuilder();

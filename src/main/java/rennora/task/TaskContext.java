@@ -25,7 +25,7 @@ import net.unethicalite.api.movement.Movement;
 // This tick's state, read from the client and the plug-in, and the flags that the tasks set.
 @Singleton
 public class TaskContext {
-    // Ids of the game values read below; the first commit names none, so they are the ones the client's stand-in uses.
+    // Ids of the game values read below: placeholders, the ones the client's stand-in uses.
     private static final int WAVE_INCOMING = 5;
     private static final int TETHERED = 6;
     private static final int MAST_DAMAGED = 7;

@@ -44,7 +44,7 @@ public class SquireRennora extends Plugin {
     public static final int FIRE = 8643;
     public static final int RAW_FISH = 25564;
     public static final int COOKED_FISH = 25565;
-    // Ids of the game values read below; the first commit names none, so they are the ones the client's stand-in uses.
+    // Ids of the game values read below: placeholders, the ones the client's stand-in uses.
     private static final int ENERGY = 1;
     private static final int PROGRESS = 2;
     private static final int MAST_LEVEL = 3;
