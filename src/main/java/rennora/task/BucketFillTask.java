@@ -76,8 +76,8 @@ public class BucketFillTask extends RennoraTask {
                 && !Inventory.contains(SquireRennora.COOKED_FISH, SquireRennora.RAW_FISH);
     }
 
-    private static boolean isLess(int intArg1, int intArg2) {
-        return intArg1 < intArg2;
+    private static boolean isLess(int value, int limit) {
+        return value < limit;
     }
 
     private static String[] stringConstants;

@@ -77,8 +77,8 @@ public class CookFishTask extends RennoraTask
 	}
 
 	@Inject
-	protected CookFishTask(TaskContext ctx, SquireRennoraConfig c, Client client, SquireRennora plugin) {
-		super(ctx, c, client, plugin);
+	protected CookFishTask(TaskContext ctx, SquireRennoraConfig config, Client client, SquireRennora plugin) {
+		super(ctx, config, client, plugin);
 	}
 
 	private int getFishCount()

@@ -58,8 +58,8 @@ public class FireTask extends RennoraTask {
 
         return true;
     }
-    private static boolean isLess(int intArg1, int intArg2) {
-        return intArg1 < intArg2;
+    private static boolean isLess(int value, int limit) {
+        return value < limit;
     }
 
     private static String[] stringConstants;

@@ -39,10 +39,10 @@ public class FishingTask extends Task
 
 
 	@Inject
-	protected FishingTask(TaskContext ctx, SquireRennoraConfig c, Client client, SquireRennora plugin)
+	protected FishingTask(TaskContext ctx, SquireRennoraConfig config, Client client, SquireRennora plugin)
 	{
 		this.context = ctx;
-		this.config = c;
+		this.config = config;
 		this.client = client;
 		this.plugin = plugin;
 	}

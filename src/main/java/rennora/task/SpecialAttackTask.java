@@ -25,8 +25,8 @@ public class SpecialAttackTask extends RennoraTask
 	}
 
 	@Inject
-	protected SpecialAttackTask(TaskContext ctx, SquireRennoraConfig c, Client client, SquireRennora plugin) {
-		super(ctx, c, client, plugin);
+	protected SpecialAttackTask(TaskContext ctx, SquireRennoraConfig config, Client client, SquireRennora plugin) {
+		super(ctx, config, client, plugin);
 	}
 
 	private static void initIntTable()
