@@ -131,16 +131,13 @@ public class RennoraInfoBox extends OverlayPanel {
         .text(str)
         .build());
 
-    int size1 = constants[2];
-    int size2 = constants[3];
-
-    panelComponent.setPreferredSize(new Dimension(size1 + size2, constants[1]));
+    panelComponent.setPreferredSize(new Dimension(constants[2] + constants[3], constants[1]));
 
     str = RennoraInfoBox.labels[constants[4]];
     String elapsedTimeString = stats.getTimer().toElapsedString();
     panelComponent.getChildren().add(LineComponent.builder()
         .left(str)
-        .right(String.valueOf(elapsedTimeString))
+        .right(elapsedTimeString)
         .build());
 
     str = RennoraInfoBox.labels[constants[5]];
