@@ -19,13 +19,13 @@ import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(name = "Gathering buckets", blocking = true, priority = 100)
 public class GatherBucketsTask extends RennoraTask {
-    private static String[] strDe;
+    private static String[] stringConstants;
 
     static {
-        strDe = new String[3];
-        strDe[0] = xorDecodeString("", "");
-        strDe[1] = decrypt("", "");
-        strDe[2] = xorDecodeString("", "");
+        stringConstants = new String[3];
+        stringConstants[0] = xorDecodeString("", "");
+        stringConstants[1] = decrypt("", "");
+        stringConstants[2] = xorDecodeString("", "");
     }
 
     @Inject
@@ -56,8 +56,8 @@ public class GatherBucketsTask extends RennoraTask {
     @Override
     public boolean execute() {
         if (context.getBucketCount() > config.numberOfBuckets()) {
-            Inventory.getFirst(item -> item.getName().contains(strDe[2]))
-                    .interact(strDe[0]);
+            Inventory.getFirst(item -> item.getName().contains(stringConstants[2]))
+                    .interact(stringConstants[0]);
 
             return true;
         }
@@ -66,7 +66,7 @@ public class GatherBucketsTask extends RennoraTask {
         TileObject obj = spotFinder.findObjectAtFirstTile();
 
         if (obj != null && rennora.isInRange(obj)) {
-            obj.interact(strDe[1]);
+            obj.interact(stringConstants[1]);
         } else {
             rennora.moveTo(spotFinder.getFirstTile());
         }

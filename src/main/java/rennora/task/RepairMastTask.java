@@ -22,12 +22,12 @@ import net.unethicalite.api.entities.TileObjects;
 
 @TaskDesc(name = "Repairing mast", blocking = true, priority = Integer.MAX_VALUE)
 public class RepairMastTask extends RennoraTask {
-    private static String[] strDe;
+    private static String[] stringConstants;
 
     static {
-        strDe = new String[2];
-        strDe[0] = decrypt("", "");
-        strDe[1] = decryptDes("", "");
+        stringConstants = new String[2];
+        stringConstants[0] = decrypt("", "");
+        stringConstants[1] = decryptDes("", "");
     }
 
     @Inject
@@ -69,7 +69,7 @@ public class RepairMastTask extends RennoraTask {
     public boolean execute() {
         Player local = Players.getLocal();
 
-        TileObject nearest = TileObjects.getNearest(object -> object.hasAction(strDe[1])
+        TileObject nearest = TileObjects.getNearest(object -> object.hasAction(stringConstants[1])
                 && object.distanceTo(local) < 15);
 
         if (nearest == null) {
@@ -80,7 +80,7 @@ public class RepairMastTask extends RennoraTask {
             return rennora.interactWith(nearest);
         }
 
-        nearest.interact(strDe[0]);
+        nearest.interact(stringConstants[0]);
 
         return true;
     }

@@ -22,11 +22,11 @@ public class TetherMastTask extends Task {
     private final SquireRennoraConfig config;
     private final SquireRennora plugin;
 
-    private static String[] strDe;
+    private static String[] stringConstants;
 
     static {
-        strDe = new String[1];
-        strDe[0] = decryptBlowfish("", "");
+        stringConstants = new String[1];
+        stringConstants[0] = decryptBlowfish("", "");
     }
 
     @Inject
@@ -69,7 +69,7 @@ public class TetherMastTask extends Task {
             return plugin.interactWith(mast);
         }
 
-        mast.interact(strDe[0]);
+        mast.interact(stringConstants[0]);
         return true;
     }
 }
